@@ -46,27 +46,30 @@ public class SBDance {
     }
 
     private static int hexToOctal(String hex) {
-        // Implement the conversion logic
-        return 0; // Placeholder
+        return Integer.parseInt(Integer.toOctalString(hexToDecimal(hex)));
     }
 
     private static int hexToDecimal(String hex) {
-        // Implement the conversion logic
-        return 0; // Placeholder
+        return Integer.parseInt(hex, 16);
     }
 
     private static String hexToBinary(String hex) {
-        // Implement the conversion logic
-        return "0"; // Placeholder
+        return Integer.toBinaryString(hexToDecimal(hex));
     }
 
     private static int determineSpeed(int octal) {
-        // Implement speed determination logic
-        return 0; // Placeholder
+        // Capped at 255, the top of the range that the LED channels use
+        return Math.min(octal, 255);
     }
 
     private static void performDance(String binary, int hexLength) {
-        // Implement the dance routine using the binary and hex length
+        // Each binary digit is one move, as many beats long as the hex code has digits
+        for (char bit : binary.toCharArray()) {
+            if (bit == '1') {
+                System.out.println("Roll forward for " + hexLength + " beats");
+            } else
+                System.out.println("Spin for " + hexLength + " beats");
+        }
         System.out.println("Dance routine simulated.");
     }
 }
