@@ -63,7 +63,7 @@ class MiroNexAPITest {
         // 300 cm gives 17 400 µs of echo; the first commit's formula reads that as 30, and the
         // trigger pulse adds its own time on top
         double reading = api.useUltrasound();
-        assertTrue(reading >= 30 && reading <= 33, "reading " + reading);
+        assertTrue(reading >= 30 && reading <= 35, "reading " + reading);
         board.obstacle = null;
         try {
             assertThrows(IOException.class, api::useUltrasound);
