@@ -74,6 +74,7 @@ class CameraTest {
     void decodesTheQRCodeThatTheCameraSees() {
         showQRCode("MiroNex 42");
         assertEquals("MiroNex 42", api.decodeQRImage(api.getQRImage()));
+        assertEquals("MiroNex 42", api.decodeQRImage(api.takeGrayscaleStill(ImageSize.MEDIUM)));
         assertEquals("", api.decodeQRImage(new BufferedImage(640, 480, BufferedImage.TYPE_3BYTE_BGR)));
         assertThrows(IllegalArgumentException.class, () -> api.decodeQRImage(null));
     }

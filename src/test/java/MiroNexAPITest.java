@@ -20,7 +20,7 @@ import org.junit.jupiter.api.Test;
 /** The GPIO jobs of the API, on the robot board stand-in; one API instance runs in this JVM. */
 class MiroNexAPITest {
 
-    static final RobotBoard board = new RobotBoard(300.0);
+    static final RobotBoard board = new RobotBoard(305.0);
     static MiroNexAPI api;
 
     @BeforeAll
@@ -60,15 +60,15 @@ class MiroNexAPITest {
 
     @Test
     void ultrasoundReadsTheObstacleAndFailsWithoutOne() throws IOException {
-        // 300 cm gives 17 400 µs of echo; the first commit's formula reads that as 30, and the
-        // trigger pulse adds its own time on top
+        // 305 cm gives 17 690 µs of echo, read as 30.5 with neither the trigger pulse nor a
+        // truncation in it
         double reading = api.useUltrasound();
-        assertTrue(reading >= 30 && reading <= 35, "reading " + reading);
+        assertEquals(30.5, reading, 0.2);
         board.obstacle = null;
         try {
             assertThrows(IOException.class, api::useUltrasound);
         } finally {
-            board.obstacle = 300.0;
+            board.obstacle = 305.0;
         }
     }
 

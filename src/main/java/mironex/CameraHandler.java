@@ -98,27 +98,27 @@ enum CameraHandler {
             live_feed.set(Videoio.CAP_PROP_FRAME_HEIGHT, imageSize.getSize());
             live_feed.set(Videoio.CAP_PROP_EXPOSURE, 3);
 
-            live_feed.read(raw);
-
-            MatOfByte byteMat = new MatOfByte();
-
-            if (color) {
-                Imgcodecs.imencode(".jpg", raw, byteMat);
-            } else {
-                // Converts in place, replacing the colour frame with a single-channel one before
-                // encoding.
-                Imgproc.cvtColor(raw, raw, Imgproc.COLOR_RGB2GRAY);
-                Imgcodecs.imencode(".jpg", raw, byteMat);
-            }
-
             try {
+                live_feed.read(raw);
+
+                MatOfByte byteMat = new MatOfByte();
+
+                if (color) {
+                    Imgcodecs.imencode(".jpg", raw, byteMat);
+                } else {
+                    // Converts in place, replacing the colour frame with a single-channel one before
+                    // encoding.
+                    Imgproc.cvtColor(raw, raw, Imgproc.COLOR_BGR2GRAY);
+                    Imgcodecs.imencode(".jpg", raw, byteMat);
+                }
+
                 byte[] byteArray = byteMat.toArray();
-                // If reading fails, image keeps the previous capture, so getImage returns the
-                // older frame.
                 image = ImageIO.read(new ByteArrayInputStream(byteArray));
-                live_feed.release();
             } catch (IOException e) {
                 System.out.println("Failed to read image!");
+                throw e;
+            } finally {
+                live_feed.release();
             }
         } else {
             // takeStill and takeGrayscaleStill catch this exception and return null.

@@ -88,10 +88,6 @@ enum DistanceSensor {
         long delta; // Time taken for echo pulse to reach detector
         count = count2 = 0;
 
-        // The start time is taken before the trigger pulse. The interval therefore includes the
-        // pulse, the wait for echo to rise, and the echo high time.
-        start = Instant.now(); // Get the current time
-
         // Create a 10us long pulse on the trigger pin
         try {
             trigger.lillllilllliliillliiliilliililll();
@@ -112,6 +108,9 @@ enum DistanceSensor {
                 throw new IOException("Unable to get a reading from the sensor");
         }
 
+        // The interval is the echo high time alone
+        start = Instant.now(); // Get the current time
+
         // Now wait with a timeout for the echo to get to low
         while (echo.ililiiiliilllilliiilillilllilill()) {
             busyWait(1);
@@ -123,9 +122,8 @@ enum DistanceSensor {
         end = Instant.now(); // Get the current time again
         delta = ChronoUnit.MICROS.between(start, end); // Calculate the time once the echo pin toggled low
 
-        // delta is a long, so both divisions truncate before the result becomes a double; for
-        // example, 11 600 / 58 = 200 and 200 / 10 = 20.0.
-        distance = delta / 58 / 10; // Convert the elapsed time to a distance
+        // The divisions keep the fraction; for example, 11 629 / 58.0 / 10 = 20.05.
+        distance = delta / 58.0 / 10; // Convert the elapsed time to a distance
 
         return distance;
     }

@@ -45,21 +45,24 @@ class QRHandler {
             live_feed.set(Videoio.CAP_PROP_FRAME_HEIGHT, 480);
             live_feed.set(Videoio.CAP_PROP_AUTO_EXPOSURE, 3);
 
-            live_feed.read(raw);
+            try {
+                live_feed.read(raw);
 
-            MatOfByte byteMat = new MatOfByte();
+                MatOfByte byteMat = new MatOfByte();
 
-            // The frame is converted to YUV before encoding, so the returned BufferedImage holds
-            // YUV channel values rather than RGB colours.
-            Imgproc.cvtColor(raw, converted, Imgproc.COLOR_RGB2YUV);
+                // The frame is converted to YUV before encoding, so the returned BufferedImage holds
+                // YUV channel values rather than RGB colours.
+                Imgproc.cvtColor(raw, converted, Imgproc.COLOR_BGR2YUV);
 
-            Imgcodecs.imencode(".jpg", converted, byteMat);
+                Imgcodecs.imencode(".jpg", converted, byteMat);
 
-            byte[] byteArray = byteMat.toArray();
-            BufferedImage image = ImageIO.read(new ByteArrayInputStream(byteArray));
+                byte[] byteArray = byteMat.toArray();
+                BufferedImage image = ImageIO.read(new ByteArrayInputStream(byteArray));
 
-            live_feed.release();
-            return image;
+                return image;
+            } finally {
+                live_feed.release();
+            }
         }
         else {
             throw new IOException("The camera could not be accessed. Is it enabled?");
@@ -78,19 +81,21 @@ class QRHandler {
         ByteArrayOutputStream output = new ByteArrayOutputStream();
         // The image goes through a JPEG encode and decode to become a Mat, so it is lossy compared
         // with the input image.
-        ImageIO.write(inputImg, "jpg", output);
+        if (!ImageIO.write(inputImg, "jpg", output))
+            throw new IOException("The image could not be encoded for decoding.");
         byte[] byteImg = output.toByteArray();
 
-        Mat matImg = Imgcodecs.imdecode(new MatOfByte(byteImg), Imgcodecs.IMREAD_UNCHANGED);
+        // Grayscale images are decoded to three channels as well
+        Mat matImg = Imgcodecs.imdecode(new MatOfByte(byteImg), Imgcodecs.IMREAD_COLOR);
         Mat colourImg = new Mat();
         Mat singleChImg = new Mat();
 
-        // Keep only the luma channel for detection
-        Imgproc.cvtColor(matImg, colourImg, Imgproc.COLOR_RGB2YUV);
-        // Channel 0 of YUV is the luma, which is what the detector receives.
-        Core.extractChannel(colourImg, singleChImg, 0);
-
         if (!matImg.empty()) {
+            // Keep only the luma channel for detection
+            Imgproc.cvtColor(matImg, colourImg, Imgproc.COLOR_BGR2YUV);
+            // Channel 0 of YUV is the luma, which is what the detector receives.
+            Core.extractChannel(colourImg, singleChImg, 0);
+
             // The field keeps the most recent decoded text between calls on this handler.
             decodedText = QRDecoder.detectAndDecode(singleChImg);
             if (!decodedText.isEmpty()) {
