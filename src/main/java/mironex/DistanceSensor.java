@@ -44,13 +44,11 @@ enum DistanceSensor {
      */
     final double measure() throws IOException {
         double[] dist;
-        double value;
         // Five readings give the median an odd count, so it is a single middle value.
         dist = new double[5];
         for (int i = 0; i < 5; i++)
             dist[i] = readDistance();
-        value = median(dist);
-        return value;
+        return median(dist);
     }
 
     /**

@@ -178,11 +178,9 @@ public class MiroNexAPI {
      * @throws IOException Thrown if unable to get a reading from the distance sensor.
      */
     public double useUltrasound() throws IOException {
-        double reading;
         // Blocks for five readings. An IOException from any one of them propagates, and no partial
         // median is returned.
-        reading = DistanceSensor.INSTANCE.measure();
-        return reading;
+        return DistanceSensor.INSTANCE.measure();
     }
     /**
      * Disables the MiroNex underlights.

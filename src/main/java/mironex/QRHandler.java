@@ -57,9 +57,7 @@ class QRHandler {
                 Imgcodecs.imencode(".jpg", converted, byteMat);
 
                 byte[] byteArray = byteMat.toArray();
-                BufferedImage image = ImageIO.read(new ByteArrayInputStream(byteArray));
-
-                return image;
+                return ImageIO.read(new ByteArrayInputStream(byteArray));
             } finally {
                 live_feed.release();
             }
