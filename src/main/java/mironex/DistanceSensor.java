@@ -46,7 +46,7 @@ enum DistanceSensor {
         double[] dist;
         // Five readings give the median an odd count, so it is a single middle value.
         dist = new double[5];
-        for (int i = 0; i < 5; i++)
+        for (int i = 0; i < dist.length; i++)
             dist[i] = readDistance();
         return median(dist);
     }
