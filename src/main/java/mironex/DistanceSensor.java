@@ -132,10 +132,10 @@ enum DistanceSensor {
      * @param nanos <code>long</code> nanoseconds to wait for.
      */
     private static void busyWait(long nanos) {
-        long elapsed;
+        long deadline;
         // This spins on System.nanoTime. With nanos = 1, it returns almost at once.
-        elapsed = System.nanoTime() + nanos;
-        while (elapsed > System.nanoTime());
+        deadline = System.nanoTime() + nanos;
+        while (deadline > System.nanoTime());
     }
 
 }
